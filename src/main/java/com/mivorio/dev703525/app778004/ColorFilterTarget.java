@@ -1,0 +1,126 @@
+package com.mivorio.dev703525.app778004;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Applies colorMatrix as a colour filter to every drawable it shows: loaded resources,
+ * placeholders, and the current drawable when the matrix changes.
+ */
+public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+    /**
+     * The same value is passed to every received resource and again on setColorMatrix.
+     */
+    private int loopCount = -1;
+    private ColorMatrix colorMatrix;
+    private com.bumptech.glide.load.resource.a.b drawable;
+
+    public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
+        super(view);
+        this.colorMatrix = colorMatrix;
+    }
+
+    private void setDrawableOnView(final com.bumptech.glide.load.resource.a.b drawable) {
+        ((ImageView)h).setImageDrawable(drawable);
+    }
+
+    @Override
+    public final void a() {
+        if (drawable != null) {
+            drawable.start();
+        }
+    }
+
+    public final void setColorMatrix(ColorMatrix colorMatrix) {
+        this.colorMatrix = colorMatrix;
+
+        // A null matrix is stored, but the current drawable keeps its previous filter.
+        if (drawable != null && colorMatrix != null) {
+            ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+            // mutate() before filtering, so drawables sharing the same constant state are not
+            // tinted too.
+            drawable.mutate();
+            drawable.setColorFilter(filter);
+            drawable.a(loopCount);
+
+            setDrawableOnView(drawable);
+        }
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        super.a(errorDrawable);
+    }
+
+    /**
+     * Both view and drawable count as square within 5% of a 1.0 ratio. Example: a 200x200 view
+     * with a 100x104 drawable gives |0.96 − 1| ≈ 0.04, which leads to wrapping. A zero-size view
+     * yields NaN or Infinity, so it is never treated as square.
+     */
+    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+        if (!resource.a()) {
+            float targetAspect = (float) ((ImageView)h).getWidth() / ((ImageView)h).getHeight();
+            float drawableAspect = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
+            float absoluteAspectRatio = Math.abs(targetAspect - 1f);
+            float absoluteDrawableAspectRatio = Math.abs(drawableAspect - 1f);
+            boolean isTargetSquare = absoluteAspectRatio <= 0.05f;
+            boolean isDrawableSquare = absoluteDrawableAspectRatio <= 0.05f;
+            if (isTargetSquare && isDrawableSquare) {
+                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)h).getWidth());
+            }
+        }
+
+        if (resource != null && colorMatrix != null) {
+            ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+            resource.mutate();
+            resource.setColorFilter(filter);
+        }
+
+        super.a(resource, animation);
+        // Stored after the super call so a() and b() start and stop the latest resource.
+        this.drawable = resource;
+        resource.a(this.loopCount);
+        resource.start();
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    protected final void a(Object drawable) {
+        setDrawableOnView((com.bumptech.glide.load.resource.a.b)drawable);
+    }
+
+    @Override
+    public void a(final Object resource, final com.bumptech.glide.f.a.c anim) {
+        a((com.bumptech.glide.load.resource.a.b)resource, anim);
+    }
+
+    @Override
+    public final void b() {
+        if (drawable != null) {
+            drawable.stop();
+        }
+    }
+
+    @Override
+    public final void b(Drawable placeholder) {
+        super.b(placeholder);
+    }
+
+    @Override
+    public final void c(Drawable placeholder) {
+        // With a matrix set, placeholder must be non-null.
+        if (colorMatrix != null) {
+            ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+            placeholder.mutate();
+            placeholder.setColorFilter(filter);
+        }
+
+        ((ImageView)h).setImageDrawable(placeholder);
+    }
+}
