@@ -9,25 +9,25 @@ import android.widget.ImageView;
  * Applies colorMatrix as a colour filter to every drawable it shows: loaded resources,
  * placeholders, and the current drawable when the matrix changes.
  */
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     /**
      * The same value is passed to every received resource and again on setColorMatrix.
      */
     private int loopCount = -1;
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
         this.colorMatrix = colorMatrix;
     }
 
-    private void setDrawableOnView(final com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView)h).setImageDrawable(drawable);
+    private void setDrawableOnView(final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView)view).setImageDrawable(drawable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (drawable != null) {
             drawable.start();
         }
@@ -43,15 +43,15 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             // tinted too.
             drawable.mutate();
             drawable.setColorFilter(filter);
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
 
             setDrawableOnView(drawable);
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void setDrawable(Drawable errorDrawable) {
+        super.setDrawable(errorDrawable);
     }
 
     /**
@@ -59,16 +59,16 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
      * with a 100x104 drawable gives |0.96 − 1| ≈ 0.04, which leads to wrapping. A zero-size view
      * yields NaN or Infinity, so it is never treated as square.
      */
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
-        if (!resource.a()) {
-            float targetAspect = (float) ((ImageView)h).getWidth() / ((ImageView)h).getHeight();
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
+        if (!resource.isAnimated()) {
+            float targetAspect = (float) ((ImageView)view).getWidth() / ((ImageView)view).getHeight();
             float drawableAspect = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             float absoluteAspectRatio = Math.abs(targetAspect - 1f);
             float absoluteDrawableAspectRatio = Math.abs(drawableAspect - 1f);
             boolean isTargetSquare = absoluteAspectRatio <= 0.05f;
             boolean isDrawableSquare = absoluteDrawableAspectRatio <= 0.05f;
             if (isTargetSquare && isDrawableSquare) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
             }
         }
 
@@ -78,42 +78,37 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, animation);
-        // Stored after the super call so a() and b() start and stop the latest resource.
+        super.onResourceReady(resource, animation);
+        // Stored after the super call so onStart() and onStop() start and stop the latest resource.
         this.drawable = resource;
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    protected final void a(Object drawable) {
-        setDrawableOnView((com.bumptech.glide.load.resource.a.b)drawable);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        setDrawableOnView(drawable);
     }
 
     @Override
-    public void a(final Object resource, final com.bumptech.glide.f.a.c anim) {
-        a((com.bumptech.glide.load.resource.a.b)resource, anim);
-    }
-
-    @Override
-    public final void b() {
+    public final void onStop() {
         if (drawable != null) {
             drawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         // With a matrix set, placeholder must be non-null.
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
@@ -121,6 +116,6 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView)h).setImageDrawable(placeholder);
+        ((ImageView)view).setImageDrawable(placeholder);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioActivity
 {
   /**
-   * Position of this activity in getActivityNames(); -1 until resolved or when no entry matches.
+   * Position of this activity in getActivityClasses(); -1 until resolved or when no entry matches.
    */
   int activeIndex = -1;
   private ImageView logoImage;
@@ -32,10 +32,10 @@ public abstract class DashboardActivity extends MivorioActivity
     {
       ActionBar actionbar = getSupportActionBar();
       if (actionbar != null)
-        actionbar.b(false);
+        actionbar.hide();
     } else if (activeIndex == -1)
     {
-      String[] list = getActivityNames();
+      String[] list = getActivityClasses();
       String currentClassName = getClass().getName();
       String currentPackageName = getPackageName() + ".";
       int length = list.length;
@@ -55,8 +55,8 @@ public abstract class DashboardActivity extends MivorioActivity
       activeIndex = activeIdx;
     }
     if (showContentAd())
-      AdHelper.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
-    AdHelper.onActivityCreated();
+      AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdManager.onActivityCreated();
   }
 
   public boolean onCreateOptionsMenu(Menu menu)

@@ -186,7 +186,7 @@ public class Gallery143890 extends MivorioActivity {
      */
     int themeId = -1;
     private int selectedIndex = -1;
-    private boolean canSetWallpaper = WallpaperSupport.isDisabled() ? false : true;
+    private boolean canSetWallpaper = MarketUtils.isWallpaperDisabled() ? false : true;
     private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangeReceiver();
@@ -359,7 +359,7 @@ public class Gallery143890 extends MivorioActivity {
         if (canSetWallpaper) {
             // From SDK 9, or when the fallback asks for it, the image is handed to an app chosen
             // by the user. Otherwise the asset is streamed straight into WallpaperManager.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 // Let the user choose which app is used for setting the wallpaper
                 if (canSetWallpaper) {
                     Intent set_intent = null;
@@ -398,8 +398,8 @@ public class Gallery143890 extends MivorioActivity {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
                                 // Reached only when no app accepts ACTION_ATTACH_DATA.
-                                if (WallpaperFallback.isAvailable()) {
-                                    WallpaperFallback.launch(this);
+                                if (WallpaperHelper.hasWallpaperFallback()) {
+                                    WallpaperHelper.openWallpaperFallback(this);
                                 } else {
                                     // No app can take the image, so set the wallpaper directly
                                     try {
@@ -558,7 +558,7 @@ public class Gallery143890 extends MivorioActivity {
                         pendingRequestCode = 2;
                         selectedItemId = position;
 
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 android.content.DialogInterface.OnClickListener dcl;
                                 String message = getString(R.string.file_save_permission_request);
@@ -575,7 +575,7 @@ public class Gallery143890 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(dcl).b(dcl).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dcl).setNegativeButton(android.R.string.cancel, dcl).create().show();
                             } else {
                                 // This literal 2 is the same request code as pendingRequestCode
                                 // above.
@@ -670,7 +670,7 @@ public class Gallery143890 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        ContentAds.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**

@@ -43,9 +43,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery143890_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery143890_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.FeatureChecker featureChecker = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.InterstitialHelper featureChecker = new MivorioActivity.InterstitialHelper();
     PhotoViewPager viewPager;
 	int initialIndex = -1;
     private boolean honorIntentIndex = true;
@@ -344,11 +344,11 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The page at position and the one after it both receive the current caption state.
         // position + 1 past the last page is dropped by the range check.
         applyCaptionState(position, captionsVisible, false);
@@ -356,12 +356,12 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean getFeatureEnabled() {
+    protected final boolean isContentActivity() {
         return true;
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.e = null;
         applyCaptionState(position, captionsVisible, false);
     }
@@ -372,7 +372,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityType() {
         return "Photo";
     }
 
@@ -383,8 +383,8 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean hasFeatureEnabled() {
-        return featureChecker.isEnabled(this, "none");
+    protected final boolean shouldShowInterstitial() {
+        return featureChecker.shouldShow(this, "none");
     }
 
     @Override
@@ -520,7 +520,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupLayout();
+        initializeActivity();
         if (savedInstanceState != null) {
             // A missing key restores captions as shown.
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -547,7 +547,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
         AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -720,11 +720,11 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(permissionMessage)
-                        .a(dialogClickListener)
-                        .b(dialogClickListener)
-                        .a()
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(permissionMessage)
+                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

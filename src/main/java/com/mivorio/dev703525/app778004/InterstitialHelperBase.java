@@ -24,7 +24,7 @@ public abstract class InterstitialHelperBase {
             if (intent != null) {
                 if ("".equals(intent.getAction())) {
                     String stateName = intent.getStringExtra("");
-                    AudioPlayback.State s = AudioPlayback.State.valueOf(stateName);
+                    PlaybackStates.State s = PlaybackStates.State.valueOf(stateName);
                     switch (s) {
                         case Paused: {
                             if (pendingAudioResume) {
