@@ -86,6 +86,7 @@ public class PhotoIndexTest {
     @Test
     public void theGridShowsOneDecodedThumbnailPerPhoto() throws Exception {
         assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, index.findViewById(R.id.contentAdLayout).getVisibility());
         awaitImages(thumbnail(0), thumbnail(1), thumbnail(2));
         int red = ((BitmapDrawable) thumbnail(0).getDrawable()).getBitmap().getPixel(5, 5);
         int blue = ((BitmapDrawable) thumbnail(2).getDrawable()).getBitmap().getPixel(5, 5);

@@ -52,6 +52,7 @@ public class PhotoViewerTest {
     public void itOpensAtTheGivenPhotoWithItsTitleAndCaption() throws Exception {
         assertEquals(3, viewer.viewPager.getAdapter().getCount());
         assertEquals(2, viewer.viewPager.getCurrentItem());
+        assertEquals(View.GONE, viewer.findViewById(R.id.contentAdLayout).getVisibility());
         ImageView photo = (ImageView) page(2).findViewById(R.id.photo);
         PhotoIndexTest.awaitImages(photo);
         assertTrue(Color.blue(((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(1, 1)) > 150);
