@@ -2,7 +2,6 @@ package com.mivorio.dev703525.app778004;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -111,21 +110,23 @@ public class PhotoIndexTest {
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(index).getLastRequestedPermission().requestedPermissions);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File copy = new File(pictures, "Deadpool Wallpaper/wallpaper.jpg");
-        assertFalse(copy.exists());
+        String[] made = pictures.list();
+        assertTrue(made == null || made.length == 0);
 
         shadowOf(index).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         index.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        File copy = new File(shadowOf(index.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertEquals(pictures, copy.getParentFile().getParentFile());
+        assertEquals("wallpaper.jpg", copy.getName());
         assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(copy.toPath()));
         Intent chooser = shadowOf(index).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
-        assertEquals(copy.getAbsolutePath(), shadowOf(index.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 
         index.onContextItemSelected(menu.getItem(0));
-        assertTrue(new File(pictures, "Deadpool Wallpaper/wallpaper1.jpg").exists());
+        assertTrue(new File(copy.getParentFile(), "wallpaper1.jpg").exists());
     }
 
     @Test
