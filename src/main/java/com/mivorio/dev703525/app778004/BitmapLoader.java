@@ -46,7 +46,8 @@ public class BitmapLoader {
      */
     protected static final class MemoryCache implements BitmapCache {
         /**
-         * Soft references let bitmaps be reclaimed under memory pressure. The key stays in the map
+         * Soft references let bitmaps be reclaimed under memory pressure. The loader thread and the
+         * UI thread share the map, so each method holds this cache's lock. The key stays in the map
          * afterwards, so contains() can be true while get2() returns null.
          */
         private final HashMap<String, SoftReference<Bitmap>> bitmaps;
@@ -56,19 +57,19 @@ public class BitmapLoader {
         }
 
         @Override
-        public final Bitmap get2(String key) {
+        public final synchronized Bitmap get2(String key) {
             // Call only after contains() returned true. A missing key has no reference to
             // dereference.
             return bitmaps.get(key).get();
         }
 
         @Override
-        public final void put(String key, Bitmap bitmap) {
+        public final synchronized void put(String key, Bitmap bitmap) {
             bitmaps.put(key, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return bitmaps.containsKey(key);
         }
     }
@@ -137,17 +138,19 @@ public class BitmapLoader {
             LoadRequest request = new LoadRequest(key, callback);
             // Duplicate keys queue separate requests. A later one finds the earlier result in the
             // cache.
-            pendingRequests.add(request);
+            synchronized (pendingRequests) {
+                pendingRequests.add(request);
 
-            // A Thread can be started only once, so a finished one is replaced rather than
-            // restarted. A running thread picks up this request because its loop rechecks the list
-            // size.
-            if (loaderThread.getState() == Thread.State.NEW) {
-                loaderThread.start();
-            }
-            else if (loaderThread.getState() == Thread.State.TERMINATED) {
-                loaderThread = new Thread(loaderTask);
-                loaderThread.start();
+                // A Thread can be started only once, so a finished one is replaced rather than
+                // restarted. A running thread picks up this request because its loop rechecks the
+                // list size under this lock, and leaves a new thread here when it finds it empty.
+                if (loaderThread.getState() == Thread.State.NEW) {
+                    loaderThread.start();
+                }
+                else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                    loaderThread = new Thread(loaderTask);
+                    loaderThread.start();
+                }
             }
         }
 
@@ -163,9 +166,17 @@ public class BitmapLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
-                    // Requests are served first in, first out.
-                    final LoadRequest request = pendingRequests.remove(0);
+                while (true) {
+                    final LoadRequest request;
+
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.size() == 0) {
+                            loaderThread = new Thread(loaderTask);
+                            break;
+                        }
+                        // Requests are served first in, first out.
+                        request = pendingRequests.remove(0);
+                    }
 
                     if (request == null) {
                         break;

@@ -17,6 +17,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
   protected WeakReference<RecyclerView> recyclerRef;
   /**
    * Tracks the last value passed to setSpanCount and is the starting point for each recalculation.
+   * The recalculated count goes to the superclass alone, so each attach starts from the same value.
    */
   protected int spanCount;
 
@@ -80,7 +81,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     super.onAttachedToWindow(recycler);
     this.recyclerRef = new WeakReference(recycler);
     // Recomputes as soon as the view is known; this defers itself if the width is still zero.
-    setSpanCount(calculateSpanCount(spanCount));
+    super.setSpanCount(calculateSpanCount(spanCount));
   }
 
   public void onDetachedFromWindow(RecyclerView recycler, RecyclerView.Recycler recycler2)
@@ -113,7 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         recycler.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       else
         recycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-      ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
+      ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
     }
   }
 }

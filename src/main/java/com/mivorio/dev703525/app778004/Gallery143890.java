@@ -278,9 +278,11 @@ public class Gallery143890 extends MivorioActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
-        // A copy failure is only logged, and the target Uri is returned either way.
+        // A failed copy is deleted and reported, so the caller finds no file at the returned Uri.
         return uri;
     }
 
@@ -384,6 +386,9 @@ public class Gallery143890 extends MivorioActivity {
                                 contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (contentUri != null) {
                             set_intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             set_intent.setDataAndType(contentUri, "image/*");
@@ -409,8 +414,9 @@ public class Gallery143890 extends MivorioActivity {
                                                 // follows finds it true. It is reset on failure so a
                                                 // later, unrelated change shows no toast.
                                                 wallpaperPending = true;
-                                                InputStream bitmap = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(bitmap);
+                                                try (InputStream bitmap = getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(bitmap);
+                                                }
                                                 getString(R.string.Gallery143890_activity_title);
                                             } catch (IOException ioException) {
                                                 wallpaperPending = false;
@@ -430,8 +436,9 @@ public class Gallery143890 extends MivorioActivity {
                     if (assetPath != "") {
                         try {
                             wallpaperPending = true;
-                            InputStream bitmap = getResources().getAssets().open(assetPath);
-                            WallpaperManager.getInstance(this).setStream(bitmap);
+                            try (InputStream bitmap = getResources().getAssets().open(assetPath)) {
+                                WallpaperManager.getInstance(this).setStream(bitmap);
+                            }
                             getString(R.string.Gallery143890_activity_title);
                         } catch (IOException ioException) {
                             wallpaperPending = false;

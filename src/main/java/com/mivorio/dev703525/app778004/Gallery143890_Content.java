@@ -103,7 +103,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     outputPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Deadpool Wallpaper");
                 }
                 // If the folder cannot be created, the copy below throws an IOException, which is
-                // logged and not passed on.
+                // logged and reported, and not passed on.
                 if (!outputPath.exists()) {
                     outputPath.mkdirs();
                 }
@@ -128,6 +128,9 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for setAsWallpaper to offer.
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -280,6 +283,9 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, localPath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -306,8 +312,9 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                                                 // reset on IOException so a later unrelated change
                                                 // shows no toast.
                                                 wallpaperPending = true;
-                                                InputStream in = getResources().getAssets().open(photoPath);
-                                                WallpaperManager.getInstance(this).setStream(in);
+                                                try (InputStream in = getResources().getAssets().open(photoPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(in);
+                                                }
                                                 getString(R.string.Gallery143890_activity_title);
                                             } catch (IOException ex){
                                                 wallpaperPending = false;
@@ -330,8 +337,9 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                             // The flag is raised before setStream for the same reason as in the
                             // chooser fallback, and cleared again on failure.
                             wallpaperPending = true;
-                            InputStream in = getResources().getAssets().open(photoPath);
-                            WallpaperManager.getInstance(this).setStream(in);
+                            try (InputStream in = getResources().getAssets().open(photoPath)) {
+                                WallpaperManager.getInstance(this).setStream(in);
+                            }
                             getString(R.string.Gallery143890_activity_title);
                         } catch (IOException iex) {
                             wallpaperPending = false;

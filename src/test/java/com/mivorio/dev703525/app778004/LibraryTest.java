@@ -139,6 +139,12 @@ public class LibraryTest {
         unlaid.layout(0, 0, 1080, 500);
         unlaid.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(3, deferred.getSpanCount());
+
+        // Attached again, each starts from the count it was given, not from its adjusted one.
+        activity.setContentView(laidOut);
+        assertEquals(3, ((ColumnGridLayoutManager) laidOut.getLayoutManager()).getSpanCount());
+        activity.setContentView(unlaid);
+        assertEquals(3, deferred.getSpanCount());
     }
 
     @Test
