@@ -15,10 +15,13 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +82,7 @@ public class Gallery143890 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -186,7 +189,7 @@ public class Gallery143890 extends MivorioActivity {
      */
     int themeId = -1;
     private int selectedIndex = -1;
-    private boolean canSetWallpaper = MarketUtils.isWallpaperDisabled() ? false : true;
+    private boolean canSetWallpaper = !MarketUtils.isWallpaperDisabled();
     private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangeReceiver();
@@ -243,7 +246,7 @@ public class Gallery143890 extends MivorioActivity {
         File targetDirectory;
         // From SDK 8 the public Pictures directory comes from the platform. Older builds assemble
         // the same path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator +
                     "Deadpool Wallpaper");
         } else {
@@ -257,7 +260,7 @@ public class Gallery143890 extends MivorioActivity {
 
         String filePath = targetDirectory.getAbsolutePath();
         if (filePath != null) {
-            filePath = Gallery143890.uniqueFilePath(filePath, filename, extension);
+            filePath = uniqueFilePath(filePath, filename, extension);
         }
 
         if (filePath != null) {
@@ -273,7 +276,7 @@ public class Gallery143890 extends MivorioActivity {
             try {
                 // openFd only works for assets stored uncompressed in the package. Otherwise it
                 // throws and no copy is made.
-                Gallery143890.copyAsset(getResources().getAssets().openFd(assetPath), file);
+                copyAsset(getResources().getAssets().openFd(assetPath), file);
                 // Sent only after a complete copy, so gallery apps index the new picture.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
@@ -336,17 +339,17 @@ public class Gallery143890 extends MivorioActivity {
             while ((len = byteIn.read(buf)) != -1) {
                 byteOut.write(buf, 0, len);
             }
-        } catch (IOException IOE) {
-            IOE.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             // Rethrown after logging so copyImageToPictures skips the media scan.
-            throw IOE;
+            throw e;
         } finally {
             try {
                 if (byteIn != null) byteIn.close();
                 if (byteOut != null) byteOut.close();
-            } catch (IOException IOE) {
-                IOE.printStackTrace();
-                throw IOE;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -361,10 +364,10 @@ public class Gallery143890 extends MivorioActivity {
         if (canSetWallpaper) {
             // From SDK 9, or when the fallback asks for it, the image is handed to an app chosen
             // by the user. Otherwise the asset is streamed straight into WallpaperManager.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 // Let the user choose which app is used for setting the wallpaper
                 if (canSetWallpaper) {
-                    Intent set_intent = null;
+                    Intent attachIntent = null;
                     Uri fileUri = null;
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -390,15 +393,14 @@ public class Gallery143890 extends MivorioActivity {
                             cursor.close();
                         }
                         if (contentUri != null) {
-                            set_intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            set_intent.setDataAndType(contentUri, "image/*");
-                            set_intent.putExtra("mimeType", "image/*");
+                            attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                            attachIntent.setDataAndType(contentUri, "image/*");
+                            attachIntent.putExtra("mimeType", "image/*");
                             // The grant lets the chosen app open the content Uri without its own
                             // storage permission.
-                            set_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            Intent chooser = Intent.createChooser(set_intent, getString(R.string.set_as_chooser_title));
+                            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery143890_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -417,7 +419,6 @@ public class Gallery143890 extends MivorioActivity {
                                                 try (InputStream bitmap = getResources().getAssets().open(assetPath)) {
                                                     WallpaperManager.getInstance(this).setStream(bitmap);
                                                 }
-                                                getString(R.string.Gallery143890_activity_title);
                                             } catch (IOException ioException) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -439,7 +440,6 @@ public class Gallery143890 extends MivorioActivity {
                             try (InputStream bitmap = getResources().getAssets().open(assetPath)) {
                                 WallpaperManager.getInstance(this).setStream(bitmap);
                             }
-                            getString(R.string.Gallery143890_activity_title);
                         } catch (IOException ioException) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -456,16 +456,16 @@ public class Gallery143890 extends MivorioActivity {
     private Intent getLaunchIntent(int position) {
         Intent launchIntent = null;
         if (canShare) {
-            Intent share_intent = new Intent(Intent.ACTION_SEND);
-            share_intent.setType("image/jpeg");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
             String assetPath = getAssetPath(position);
             if (assetPath != "") {
                 // The shared Uri is this authority followed by the asset path. The receiving app
                 // reads the image through the provider with that authority, so no file is copied
                 // for sharing.
                 String uri = "content://" + "com.mivorio.dev703525.app778004.provider.FileAssetProvider" + File.separator + assetPath;
-                share_intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
-                launchIntent = Intent.createChooser(share_intent, getString(R.string.share_using));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+                launchIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
 
@@ -553,9 +553,9 @@ public class Gallery143890 extends MivorioActivity {
         // The menu item id carries the adapter position set in onCreateContextMenu. The group id
         // picks the action: 1 sets the wallpaper, 3 shares, and 2 does nothing.
         final int position = item.getItemId();
-        // getAdapterPosition yields -1 (RecyclerView.NO_POSITION) when the holder has no current
+        // getAdapterPosition yields RecyclerView.NO_POSITION when the holder has no current
         // position. Such an item is left to the superclass.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {
@@ -565,11 +565,10 @@ public class Gallery143890 extends MivorioActivity {
                         pendingRequestCode = 2;
                         selectedItemId = position;
 
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                android.content.DialogInterface.OnClickListener dcl;
                                 String message = getString(R.string.file_save_permission_request);
-                                dcl = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
@@ -582,7 +581,7 @@ public class Gallery143890 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dcl).setNegativeButton(android.R.string.cancel, dcl).create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // This literal 2 is the same request code as pendingRequestCode
                                 // above.
@@ -633,7 +632,7 @@ public class Gallery143890 extends MivorioActivity {
             themeId = ThemeHelper.getThemeId(this);
         }
         initializeActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -677,7 +676,7 @@ public class Gallery143890 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -722,7 +721,7 @@ public class Gallery143890 extends MivorioActivity {
      * Sets the wallpaper once the file save permission has been granted
      */
     @Override
-     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
                 // grantResults is empty when the request is cancelled, so the length is checked
@@ -740,23 +739,23 @@ public class Gallery143890 extends MivorioActivity {
      * handle onResume event
      */
     @Override
-        protected void onResume() {
-            super.onResume();
-        }
+    protected void onResume() {
+        super.onResume();
+    }
 
     /**
      * handle onStart event
      */
     @Override
-            protected void onStart() {
-                super.onStart();
-            }
+    protected void onStart() {
+        super.onStart();
+    }
 
     /**
      * handle onStop event
      */
     @Override
-                protected void onStop() {
-                    super.onStop();
-                }
+    protected void onStop() {
+        super.onStop();
+    }
 }

@@ -24,13 +24,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -45,9 +45,9 @@ import java.util.Map;
 
 public class Gallery143890_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.InterstitialHelper featureChecker = new MivorioActivity.InterstitialHelper();
+    private static MivorioActivity.InterstitialHelper adHelper = new MivorioActivity.InterstitialHelper();
     PhotoViewPager viewPager;
-	int initialIndex = -1;
+    int initialIndex = -1;
     private boolean honorIntentIndex = true;
     /**
      * Read once when the activity is constructed. Wallpaper actions stay off for builds where
@@ -63,7 +63,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabled;
-    private BitmapLoader adHelper = null;
+    private BitmapLoader imageLoader = null;
     private int permissionRequestCode;
     Gallery143890_Content.PhotoPagerAdapter pagerAdapter;
 
@@ -182,13 +182,13 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
      * Streams the asset through an 8 KB buffer into outputFile, replacing its contents. Both
      * streams are closed in finally. Any IOException is logged and rethrown to the caller.
      */
-    private static void copyAsset(AssetFileDescriptor aassetFileDescriptor, File outputFile) throws IOException {
+    private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File outputFile) throws IOException {
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         try {
             byte[] buf = new byte[8192];
             int len;
-            in = new BufferedInputStream(aassetFileDescriptor.createInputStream());
+            in = new BufferedInputStream(assetFileDescriptor.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(outputFile));
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
@@ -227,7 +227,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                 intent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev703525.app778004.provider.FileAssetProvider/" + photoPath));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev703525.app778004.provider.FileAssetProvider/" + photoPath));
                 } else {
                     intent = null;
                 }
@@ -268,8 +268,8 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     // Try to generate a URI for the file provided
                     String photoPath = getPhotoPath(position);
                     if (photoPath != "") {
-                        Uri filePath = exportPhoto(position, wallpaperEnabled);
-                        File file = new File(filePath.getPath());
+                        Uri fileUri = exportPhoto(position, wallpaperEnabled);
+                        File file = new File(fileUri.getPath());
                         String localPath = file.getAbsolutePath();
                         // Reuse the MediaStore row if the scanner has already indexed the exported
                         // file. Otherwise insert a row by path, since the scan broadcast may not
@@ -295,7 +295,6 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery143890_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -315,7 +314,6 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                                                 try (InputStream in = getResources().getAssets().open(photoPath)) {
                                                     WallpaperManager.getInstance(this).setStream(in);
                                                 }
-                                                getString(R.string.Gallery143890_activity_title);
                                             } catch (IOException ex){
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -340,7 +338,6 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                             try (InputStream in = getResources().getAssets().open(photoPath)) {
                                 WallpaperManager.getInstance(this).setStream(in);
                             }
-                            getString(R.string.Gallery143890_activity_title);
                         } catch (IOException iex) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -386,13 +383,12 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final String getActivityTitle() {
-        final String activityTitle = getString(R.string.Gallery143890_activity_title);
-        return activityTitle;
+        return getString(R.string.Gallery143890_activity_title);
     }
 
     @Override
     protected final boolean shouldShowInterstitial() {
-        return featureChecker.shouldShow(this, "none");
+        return adHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -420,7 +416,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
          * pages in memory. Entries are cleared, never removed, so the map keeps one entry per
          * position ever shown.
          */
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -459,7 +455,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     photoCaption = photoCaptions[position];
                     // Each new page is created with the current caption flag, so it matches pages
                     // already on screen.
-                    fragment = PhotoViewerFragment.newInstance(photoFileName, photoTitle, photoCaption, captionsVisible, adHelper);
+                    fragment = PhotoViewerFragment.newInstance(photoFileName, photoTitle, photoCaption, captionsVisible, imageLoader);
                 }
             }
             return fragment;
@@ -535,13 +531,13 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
         } else {
             captionsVisible = captionsEnabled;
         }
-        adHelper = BitmapLoader.create(this);
+        imageLoader = BitmapLoader.create(this);
         // The receiver stays registered for the activity's lifetime and is unregistered in
         // onDestroy.
         IntentFilter iFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, iFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Puts a 16 dp gap between pages, converted to pixels for this screen's density.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         viewPager.setAdapter(pagerAdapter);
@@ -558,7 +554,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                 viewPager.setCurrentItem(index, false);
             }
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 
     }
 
@@ -589,10 +585,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -705,9 +698,8 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
      * result comes back in onRequestPermissionsResult under code 2.
      */
     private void checkPermissionAndSetWallpaper() {
-        final Gallery143890_Content self = this;
         permissionRequestCode = 2;
-        int permissionCheck = ContextCompat.checkSelfPermission(self, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String permissionMessage = getString(R.string.file_save_permission_request);
@@ -719,7 +711,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
-                                ActivityCompat.requestPermissions(self, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                                ActivityCompat.requestPermissions(Gallery143890_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 break;
 
                             default:
@@ -728,7 +720,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(permissionMessage)
                         .setPositiveButton(android.R.string.ok, dialogClickListener)
                         .setNegativeButton(android.R.string.cancel, dialogClickListener)
