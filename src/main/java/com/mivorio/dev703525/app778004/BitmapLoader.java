@@ -36,7 +36,7 @@ public class BitmapLoader {
      * The cache interface used to retrieve, store, and check for bitmaps
      */
     protected interface BitmapCache {
-        public Bitmap get2(String key);
+        public Bitmap get(String key);
         public boolean contains(String key);
         public void put(String key, Bitmap value);
     }
@@ -48,7 +48,7 @@ public class BitmapLoader {
         /**
          * Soft references let bitmaps be reclaimed under memory pressure. The loader thread and the
          * UI thread share the map, so each method holds this cache's lock. The key stays in the map
-         * afterwards, so contains() can be true while get2() returns null.
+         * afterwards, so contains() can be true while get() returns null.
          */
         private final HashMap<String, SoftReference<Bitmap>> bitmaps;
 
@@ -57,7 +57,7 @@ public class BitmapLoader {
         }
 
         @Override
-        public final synchronized Bitmap get2(String key) {
+        public final synchronized Bitmap get(String key) {
             // Call only after contains() returned true. A missing key has no reference to
             // dereference.
             return bitmaps.get(key).get();
@@ -125,7 +125,7 @@ public class BitmapLoader {
         BitmapDrawable drawable = null;
 
         if (cache.contains(key)) {
-            Bitmap bitmap = cache.get2(key);
+            Bitmap bitmap = cache.get(key);
 
             if (bitmap != null) {
                 drawable = new BitmapDrawable(bitmap);
@@ -185,12 +185,12 @@ public class BitmapLoader {
                     // The bitmap is read again inside the posted runnable because the soft
                     // reference may be cleared before it runs. If it was cleared, no callback
                     // fires.
-                    if (cache.contains(request.key) && cache.get2(request.key) != null) {
+                    if (cache.contains(request.key) && cache.get(request.key) != null) {
                         // the bitmap is already stored in the cache
                         handler.post(new Runnable() {
                             public final void run() {
                                 if (request.callback != null) {
-                                    Bitmap bitmap = cache.get2(request.key);
+                                    Bitmap bitmap = cache.get(request.key);
 
                                     if (bitmap != null) {
                                         request.callback.onBitmapLoaded(new BitmapDrawable(bitmap));

@@ -5,25 +5,30 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies colorMatrix as a colour filter to every drawable it shows: loaded resources,
  * placeholders, and the current drawable when the matrix changes.
  */
-public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+public class ColorFilterTarget extends GlideDrawableImageViewTarget {
     /**
      * The same value is passed to every received resource and again on setColorMatrix.
      */
     private int loopCount = -1;
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+    private GlideDrawable drawable;
 
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
         this.colorMatrix = colorMatrix;
     }
 
-    private void setDrawableOnView(final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        ((ImageView)view).setImageDrawable(drawable);
+    private void setDrawableOnView(final GlideDrawable drawable) {
+        view.setImageDrawable(drawable);
     }
 
     @Override
@@ -59,16 +64,16 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
      * with a 100x104 drawable gives |0.96 − 1| ≈ 0.04, which leads to wrapping. A zero-size view
      * yields NaN or Infinity, so it is never treated as square.
      */
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         if (!resource.isAnimated()) {
-            float targetAspect = (float) ((ImageView)view).getWidth() / ((ImageView)view).getHeight();
+            float targetAspect = (float) view.getWidth() / view.getHeight();
             float drawableAspect = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             float absoluteAspectRatio = Math.abs(targetAspect - 1f);
             float absoluteDrawableAspectRatio = Math.abs(drawableAspect - 1f);
             boolean isTargetSquare = absoluteAspectRatio <= 0.05f;
             boolean isDrawableSquare = absoluteDrawableAspectRatio <= 0.05f;
             if (isTargetSquare && isDrawableSquare) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -91,7 +96,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     }
 
     @Override
-    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+    protected final void setResource(GlideDrawable drawable) {
         setDrawableOnView(drawable);
     }
 
@@ -116,6 +121,6 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView)view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 }

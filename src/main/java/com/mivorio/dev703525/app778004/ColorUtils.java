@@ -88,17 +88,17 @@ public final class ColorUtils {
 
     public static int darken(int color) {
         float[] hsv = new float[3];
-        android.graphics.Color.colorToHSV(color, hsv);
+        Color.colorToHSV(color, hsv);
         // Scales brightness to 80% and keeps hue and saturation, e.g. V 1.0 becomes 0.8.
         // HSVToColor(float[]) always returns a fully opaque colour.
         hsv[2] *= 0.8f;
-        return android.graphics.Color.HSVToColor(hsv);
+        return Color.HSVToColor(hsv);
     }
 
     public static boolean isDarkColor(int color) {
-        int red = android.graphics.Color.red(color);
-        int blue = android.graphics.Color.blue(color);
-        int green = android.graphics.Color.green(color);
+        int red = Color.red(color);
+        int blue = Color.blue(color);
+        int green = Color.green(color);
 
         // The weights sum to 1.0, so for a grey of level v the sum is v². 16900 is 130², which
         // makes grey 128 (16384) dark and grey 131 (17161) light.

@@ -24,7 +24,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
   public ColumnGridLayoutManager(Context context, int spanCount)
   {
     super(context, spanCount);
-    recyclerRef = new WeakReference(null);
+    recyclerRef = new WeakReference<>(null);
   }
 
   // Tries up to nine span counts starting at oldSpanCount and keeps the one whose
@@ -70,8 +70,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             i++;
           }
           return newSpanCount;
-        } else
-          recycler.getWidth();
+        }
       }
     return oldSpanCount;
   }
@@ -79,15 +78,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager
   public void onAttachedToWindow(RecyclerView recycler)
   {
     super.onAttachedToWindow(recycler);
-    this.recyclerRef = new WeakReference(recycler);
+    this.recyclerRef = new WeakReference<>(recycler);
     // Recomputes as soon as the view is known; this defers itself if the width is still zero.
     super.setSpanCount(calculateSpanCount(spanCount));
   }
 
-  public void onDetachedFromWindow(RecyclerView recycler, RecyclerView.Recycler recycler2)
+  public void onDetachedFromWindow(RecyclerView recycler, RecyclerView.Recycler viewRecycler)
   {
-    super.onDetachedFromWindow(recycler, recycler2);
-    this.recyclerRef = new WeakReference(null);
+    super.onDetachedFromWindow(recycler, viewRecycler);
+    this.recyclerRef = new WeakReference<>(null);
   }
 
   public void setSpanCount(int spanCount)
@@ -107,13 +106,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
     public final void onGlobalLayout()
     {
-      RecyclerView recycler = this.recyclerView;
       // The listener removes itself before recomputing, so it runs only once per deferral.
       // removeGlobalOnLayoutListener is the name before API 16.
-      if (Build.VERSION.SDK_INT < 16)
-        recycler.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+        recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       else
-        recycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
     }
   }
