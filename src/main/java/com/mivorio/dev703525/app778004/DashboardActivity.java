@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioActivity
 {
@@ -38,24 +37,21 @@ public abstract class DashboardActivity extends MivorioActivity
       String[] list = getActivityClasses();
       String currentClassName = getClass().getName();
       String currentPackageName = getPackageName() + ".";
-      int length = list.length;
       int i = 0;
-      int activeIdx = -1;
-      while (i < length)
+      while (i < list.length)
       {
         // Entries are class names relative to the package, so each is compared as "package.Entry"
         // against the full class name.
         if (currentClassName.equals(currentPackageName + list[i]))
         {
-          activeIdx = i;
+          activeIndex = i;
           break;
         }
         i++;
       }
-      activeIndex = activeIdx;
     }
     if (showContentAd())
-      AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+      AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     AdManager.onActivityCreated();
   }
 
@@ -67,13 +63,8 @@ public abstract class DashboardActivity extends MivorioActivity
     MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
     if (item != null)
     {
-      // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-      item.setShowAsAction(2);
-      if (item != null)
-      {
-        item.setShowAsAction(2);
-        item.setIcon(R.drawable.ic_share_black_24dp);
-      }
+      item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      item.setIcon(R.drawable.ic_share_black_24dp);
     }
     return super.onCreateOptionsMenu(menu);
   }
@@ -97,7 +88,7 @@ public abstract class DashboardActivity extends MivorioActivity
     {
       // Returns false only when neither MenuHelper nor the superclass handles the item.
       default:
-        if (!com.mivorio.dev703525.app778004.MenuHelper.handleOptionsItem(this, item) && !super.onOptionsItemSelected(item))
+        if (!MenuHelper.handleOptionsItem(this, item) && !super.onOptionsItemSelected(item))
           result = false;
         return result;
       // Share falls out of the switch and returns true.

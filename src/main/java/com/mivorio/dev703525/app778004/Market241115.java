@@ -25,9 +25,9 @@ public class Market241115 {
 			}
 		}
 		else if (MarketUtils.isAlternateStoreBuild()) {
-			String humanly = MarketUtils.getAlternateStoreLink(context, link);
-			if (humanly != null && !humanly.equals("")) {
-				MarketUtils.openMarketLink(context, humanly, humanly);
+			String storeLink = MarketUtils.getAlternateStoreLink(context, link);
+			if (storeLink != null && !storeLink.equals("")) {
+				MarketUtils.openMarketLink(context, storeLink, storeLink);
 			}
 		}
 		else {
