@@ -65,7 +65,7 @@ public class Gallery143890_Content extends MivorioActivity implements ViewPager.
     private boolean captionsVisible = captionsEnabled;
     private BitmapLoader imageLoader = null;
     private int permissionRequestCode;
-    Gallery143890_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
 
     private Uri exportPhoto(int index, boolean forWallpaper) {
         Uri inputFileUri, outputFileUri = null;

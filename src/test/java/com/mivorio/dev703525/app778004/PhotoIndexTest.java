@@ -45,7 +45,7 @@ public class PhotoIndexTest {
     public void setUp() {
         AppShellTest.resetAnalytics();
         index = Robolectric.buildActivity(Gallery143890.class).setup().get();
-        recycler = (RecyclerView) index.findViewById(R.id.recycler);
+        recycler = index.findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -66,7 +66,7 @@ public class PhotoIndexTest {
     }
 
     private ImageView thumbnail(int position) {
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     /** The context menu as a long press on the photo at position builds it. */

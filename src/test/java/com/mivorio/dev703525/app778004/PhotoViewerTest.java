@@ -53,7 +53,7 @@ public class PhotoViewerTest {
         assertEquals(3, viewer.viewPager.getAdapter().getCount());
         assertEquals(2, viewer.viewPager.getCurrentItem());
         assertEquals(View.GONE, viewer.findViewById(R.id.contentAdLayout).getVisibility());
-        ImageView photo = (ImageView) page(2).findViewById(R.id.photo);
+        ImageView photo = page(2).findViewById(R.id.photo);
         PhotoIndexTest.awaitImages(photo);
         assertTrue(Color.blue(((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(1, 1)) > 150);
         assertEquals("Blue", ((TextView) page(2).findViewById(R.id.title)).getText().toString());
