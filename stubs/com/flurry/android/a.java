@@ -1,7 +1,8 @@
 /*
- * Stand-in for the analytics agent, under the name the app was built against. No registry serves
- * the agent, which reports to an analytics server: this one keeps the session and its events in
- * memory, where a test can read them, and writes each event to the log.
+ * Stand-in for the analytics agent, under the name the app was built against. The agent that the
+ * registry serves has other names and calls, and reports to an analytics server under an account
+ * key that the app lacks: this one keeps the session and its events in memory, where a test can
+ * read them, and writes each event to the log.
  */
 package com.flurry.android;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics agent's session listener, under the name the app was built against.
- * No registry serves the agent, which reports to an analytics server; see a.java beside it.
+ * The agent that the registry serves has other names and needs an analytics server; see a.java.
  */
 package com.flurry.android;
 
